@@ -36,7 +36,8 @@ public class MediationConfigRequest extends e<MediationConfig> {
     }
 
     public void requestConfig(Context context) {
-        a(context, TIMEOUT_MS);
+        MediationConfig config = a(context, TIMEOUT_MS);
+        if (config != null) MediationConfigManager.getInstance().setConfig(config);
     }
 
     @Override

@@ -1,0 +1,11 @@
+// Stand-in for the com.qq.e SDK's native ad container: a plain FrameLayout; not the real SDK.
+package com.qq.e.ads.nativ.widget;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class NativeAdContainer extends FrameLayout {
+    public NativeAdContainer(Context context) {
+        super(context);
+    }
+}
