@@ -37,7 +37,9 @@ public class MediationConfigRequest extends e<MediationConfig> {
 
     public void requestConfig(Context context) {
         MediationConfig config = a(context, TIMEOUT_MS);
-        if (config != null) MediationConfigManager.getInstance().setConfig(config);
+        if (config != null) {
+            MediationConfigManager.getInstance().setConfig(config);
+        }
     }
 
     @Override

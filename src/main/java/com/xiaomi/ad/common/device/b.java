@@ -13,17 +13,10 @@ public class b {
     }
 
     /**
-     * The device's OAID, from the system's identifier provider (com.android.id.impl.IdProviderImpl)
-     * where the device has one; null elsewhere.
+     * The device's OAID where the device gives one. No identifier provider is reachable from this
+     * library, so there is none (null) and requests leave the field out.
      */
     public String a(Context context) {
-        try {
-            Class<?> provider = Class.forName("com.android.id.impl.IdProviderImpl");
-            Object oaid = provider.getMethod("getOAID", Context.class)
-                    .invoke(provider.getDeclaredConstructor().newInstance(), context);
-            return (String) oaid;
-        } catch (ReflectiveOperationException | RuntimeException ex) {
-            return null;
-        }
+        return null;
     }
 }
