@@ -49,7 +49,9 @@ public class TencentFullScreenAd extends MMFullScreenInterstitialAd {
 
     @Override
     public void onDestroy() {
-        interstitialAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
     }
 
     @Override

@@ -68,6 +68,7 @@ public class TencentFullScreenAdTest {
     public void unboundAdIsNotShownAndVideoErrorsAreOnlyRecorded() {
         TencentFullScreenAd ad = new TencentFullScreenAd(activity, new AdInternalConfig());
         ad.showAd(activity);
+        ad.onDestroy();
         UnifiedInterstitialAD interstitial = new UnifiedInterstitialAD();
         ad.bindAd(interstitial);
         interstitial.mediaListener.onVideoError(new AdError(5002, "decode"));
