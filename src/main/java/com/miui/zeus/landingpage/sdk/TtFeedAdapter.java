@@ -41,11 +41,11 @@ public class TtFeedAdapter extends MMFeedAd implements TTNativeAd.AdInteractionL
     public TtFeedAdapter(TTFeedAd ttFeedAd, Context context, AdInternalConfig adInternalConfig) {
         super(context, adInternalConfig);
         this.ttFeedAd = ttFeedAd;
-        TTImage icon = ((TTNativeAd) this.ttFeedAd).getIcon();
+        TTImage icon = this.ttFeedAd.getIcon();
         if (icon != null) {
             this.icon = new MMAdImage(icon.getImageUrl(), icon.getWidth(), icon.getHeight());
         }
-        List<TTImage> ttImageList = ((TTNativeAd) this.ttFeedAd).getImageList();
+        List<TTImage> ttImageList = this.ttFeedAd.getImageList();
         // imageList is never null. If the SDK gives no images it stays empty, so callers can
         // iterate without a null check.
         imageList = new ArrayList<>();
@@ -75,7 +75,7 @@ public class TtFeedAdapter extends MMFeedAd implements TTNativeAd.AdInteractionL
     public String getAppName() {
         // Compliance info may be absent. Each compliance getter then returns null rather than
         // throwing.
-        ComplianceInfo complianceInfo = ((TTNativeAd) ttFeedAd).getComplianceInfo();
+        ComplianceInfo complianceInfo = ttFeedAd.getComplianceInfo();
         if (complianceInfo == null) {
             return null;
         }
@@ -84,7 +84,7 @@ public class TtFeedAdapter extends MMFeedAd implements TTNativeAd.AdInteractionL
 
     @Override
     public Bitmap getAdLogo() {
-        return ((TTNativeAd) ttFeedAd).getAdLogo();
+        return ttFeedAd.getAdLogo();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class TtFeedAdapter extends MMFeedAd implements TTNativeAd.AdInteractionL
 
     @Override
     public String getAppVersion() {
-        ComplianceInfo complianceInfo = ((TTNativeAd) ttFeedAd).getComplianceInfo();
+        ComplianceInfo complianceInfo = ttFeedAd.getComplianceInfo();
         if (complianceInfo == null) {
             return null;
         }
@@ -118,7 +118,7 @@ public class TtFeedAdapter extends MMFeedAd implements TTNativeAd.AdInteractionL
 
     @Override
     public String getPrivacyUrl() {
-        ComplianceInfo complianceInfo = ((TTNativeAd) ttFeedAd).getComplianceInfo();
+        ComplianceInfo complianceInfo = ttFeedAd.getComplianceInfo();
         if (complianceInfo == null) {
             return null;
         }
@@ -132,7 +132,7 @@ public class TtFeedAdapter extends MMFeedAd implements TTNativeAd.AdInteractionL
 
     @Override
     public String getDeveloperName() {
-        ComplianceInfo complianceInfo = ((TTNativeAd) ttFeedAd).getComplianceInfo();
+        ComplianceInfo complianceInfo = ttFeedAd.getComplianceInfo();
         if (complianceInfo == null) {
             return null;
         }
@@ -141,12 +141,12 @@ public class TtFeedAdapter extends MMFeedAd implements TTNativeAd.AdInteractionL
 
     @Override
     public String getDescription() {
-        return ((TTNativeAd) ttFeedAd).getDescription();
+        return ttFeedAd.getDescription();
     }
 
     @Override
     public String getTitle() {
-        return ((TTNativeAd) ttFeedAd).getTitle();
+        return ttFeedAd.getTitle();
     }
 
     @Override
@@ -162,15 +162,15 @@ public class TtFeedAdapter extends MMFeedAd implements TTNativeAd.AdInteractionL
     @Override
     public String getVideoCoverImage() {
         // An empty string, not null, means there is no cover image.
-        if (ttFeedAd == null || ttFeedAd.getVideoCoverImage() == null || ((TTNativeAd) ttFeedAd).getVideoCoverImage() == null) {
+        if (ttFeedAd == null || ttFeedAd.getVideoCoverImage() == null) {
             return "";
         }
-        return ((TTNativeAd) ttFeedAd).getVideoCoverImage().getImageUrl();
+        return ttFeedAd.getVideoCoverImage().getImageUrl();
     }
 
     @Override
     public String getBrand() {
-        return ((TTNativeAd) ttFeedAd).getSource();
+        return ttFeedAd.getSource();
     }
 
 
@@ -198,7 +198,7 @@ public class TtFeedAdapter extends MMFeedAd implements TTNativeAd.AdInteractionL
         // Maps the SDK image mode to this layer's pattern type: 2 to 2, 3 to 1, 4 to 4, and 5 or
         // 15 to 5. Any other mode gives 0. registerView relies on 5 meaning video.
         int patternType = 0;
-        switch (((TTNativeAd) ttFeedAd).getImageMode()) {
+        switch (ttFeedAd.getImageMode()) {
             case 4:
                 patternType = 4;
                 break;
@@ -220,7 +220,7 @@ public class TtFeedAdapter extends MMFeedAd implements TTNativeAd.AdInteractionL
     public int getInteractionType() {
         // Maps the SDK interaction type: 2 to 2, 3 to 3, 4 to 1, 5 to 4. Unknown values give 0.
         int interactionType = 0;
-        switch (((TTNativeAd) ttFeedAd).getInteractionType()) {
+        switch (ttFeedAd.getInteractionType()) {
             case 2:
                 interactionType = 2;
                 break;
@@ -260,7 +260,7 @@ public class TtFeedAdapter extends MMFeedAd implements TTNativeAd.AdInteractionL
 
     @Override
     public View getVideoView(Context context) {
-        return ((TTNativeAd) ttFeedAd).getAdView();
+        return ttFeedAd.getAdView();
     }
 
     @Override
@@ -330,7 +330,7 @@ public class TtFeedAdapter extends MMFeedAd implements TTNativeAd.AdInteractionL
         // adapter is passed as the interaction listener, so clicks and shows arrive in onAdClicked
         // and onAdShow.
         if (clickViewList != null && !clickViewList.isEmpty()) {
-            ((TTNativeAd) this.ttFeedAd).registerViewForInteraction(viewGroup, clickViewList, creativeViewList, this);
+            this.ttFeedAd.registerViewForInteraction(viewGroup, clickViewList, creativeViewList, this);
         }
         // Video callbacks are hooked up only for pattern type 5, i.e. image mode 5 or 15.
         if (getPatternType() == 5) {
@@ -421,7 +421,7 @@ public class TtFeedAdapter extends MMFeedAd implements TTNativeAd.AdInteractionL
         // Registers this adapter with the SDK, so download events reach the onDownload callbacks
         // above.
         super.setDownLoadListener(appDownLoadListener);
-        ((TTNativeAd) this.ttFeedAd).setDownloadListener(this);
+        this.ttFeedAd.setDownloadListener(this);
     }
 
     @Override
