@@ -340,11 +340,10 @@ public class TtFeedAdapter extends MMFeedAd implements TTNativeAd.AdInteractionL
                     MLog.d(TAG, "onVideoLoad");
                     trackInteraction("VIDEO_LOADED");
                     // The caller's listener may be null. Tracking still happens without it.
-                    FeedAdVideoListener listener = videoListener;
-                    if (listener != null) {
+                    if (videoListener != null) {
                         // Passes the SDK duration truncated to an int, without the scaling used in
                         // getVideoDuration.
-                        listener.onVideoLoaded((int) TtFeedAdapter.this.ttFeedAd.getVideoDuration());
+                        videoListener.onVideoLoaded((int) TtFeedAdapter.this.ttFeedAd.getVideoDuration());
                     }
                 }
 
@@ -352,11 +351,10 @@ public class TtFeedAdapter extends MMFeedAd implements TTNativeAd.AdInteractionL
                 public void onVideoError(int code, int extraCode) {
                     MLog.d(TAG, "onVideoError code is " + code + "error is " + extraCode);
                     trackErrorAction("VIDEO_FAIL", code, "" + extraCode);
-                    FeedAdVideoListener listener = videoListener;
-                    if (listener != null) {
+                    if (videoListener != null) {
                         MMAdError error = new MMAdError(code);
                         error.errorMessage = "" + extraCode;
-                        listener.onVideoError(error);
+                        videoListener.onVideoError(error);
                     }
                 }
 
@@ -367,9 +365,8 @@ public class TtFeedAdapter extends MMFeedAd implements TTNativeAd.AdInteractionL
                     // onVideoAdPaused.
                     videoPaused = false;
                     trackInteraction("VIDEO_START");
-                    FeedAdVideoListener listener = videoListener;
-                    if (listener != null) {
-                        listener.onVideoStart();
+                    if (videoListener != null) {
+                        videoListener.onVideoStart();
                     }
                 }
 
@@ -377,18 +374,16 @@ public class TtFeedAdapter extends MMFeedAd implements TTNativeAd.AdInteractionL
                 public void onVideoAdContinuePlay(TTFeedAd ttFeedAd) {
                     videoPaused = false;
                     MLog.d(TAG, "onVideoAdContinuePlay");
-                    FeedAdVideoListener listener = videoListener;
-                    if (listener != null) {
-                        listener.onVideoResume();
+                    if (videoListener != null) {
+                        videoListener.onVideoResume();
                     }
                 }
 
                 @Override
                 public void onProgressUpdate(long current, long duration) {
-                    FeedAdVideoListener listener = videoListener;
-                    if (listener != null) {
+                    if (videoListener != null) {
                         MLog.d(TAG, "onProgressUpdate: current= " + current + ", duration= " + duration);
-                        listener.onProgressUpdate(current, duration);
+                        videoListener.onProgressUpdate(current, duration);
                     }
                 }
 
@@ -396,9 +391,8 @@ public class TtFeedAdapter extends MMFeedAd implements TTNativeAd.AdInteractionL
                 public void onVideoAdComplete(TTFeedAd ttFeedAd) {
                     MLog.d(TAG, "onVideoAdComplete");
                     trackInteraction("VIDEO_FINISH");
-                    FeedAdVideoListener listener = videoListener;
-                    if (listener != null) {
-                        listener.onVideoCompleted();
+                    if (videoListener != null) {
+                        videoListener.onVideoCompleted();
                     }
                 }
 
@@ -406,9 +400,8 @@ public class TtFeedAdapter extends MMFeedAd implements TTNativeAd.AdInteractionL
                 public void onVideoAdPaused(TTFeedAd ttFeedAd) {
                     videoPaused = true;
                     MLog.d(TAG, "onVideoAdPaused");
-                    FeedAdVideoListener listener = videoListener;
-                    if (listener != null) {
-                        listener.onVideoPause();
+                    if (videoListener != null) {
+                        videoListener.onVideoPause();
                     }
 
                 }
