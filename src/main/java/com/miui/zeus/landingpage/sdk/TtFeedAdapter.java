@@ -264,7 +264,7 @@ public class TtFeedAdapter extends MMFeedAd implements TTNativeAd.AdInteractionL
     }
 
     @Override
-    public void onDownloadActive(long totalBytes, long currBytes, String bytes, String bytes1) {
+    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
         // DOWNLOAD_START is tracked only while the total size is zero or negative, and only once
         // until onDownloadFinished clears the flag. Progress is reported as 0 meanwhile, which
         // also avoids dividing by zero.
@@ -281,17 +281,17 @@ public class TtFeedAdapter extends MMFeedAd implements TTNativeAd.AdInteractionL
     }
 
     @Override
-    public void onDownloadPaused(long totalBytes, long currBytes, String bytes, String bytes1) {
+    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
         notifyDownloadPause();
     }
 
     @Override
-    public void onDownloadFailed(long totalBytes, long currBytes, String bytes, String bytes1) {
+    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
         notifyDownloadFailed();
     }
 
     @Override
-    public void onDownloadFinished(long totalBytes, String bytes, String bytes1) {
+    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
         MLog.d(TAG, "onDownloadFinished");
         // Once the ad is destroyed, a late finish callback changes no state and notifies no one.
         if (isDestroyed()) {
@@ -308,7 +308,7 @@ public class TtFeedAdapter extends MMFeedAd implements TTNativeAd.AdInteractionL
     }
 
     @Override
-    public void onInstalled(String bytes, String bytes1) {
+    public void onInstalled(String fileName, String appName) {
         // INSTALL_SUCCESS is tracked only after a finished download has been recorded.
         // notifyInstalled runs in every case.
         if (mDownloadFinished) {
