@@ -53,12 +53,12 @@ public class MediationConfigRequest extends e<MediationConfig> {
         request.a("Content-Type", "application/x-www-form-urlencoded; UTF-8");
         a(request, KEY_BRAND, Build.BRAND);
         a(request, KEY_MODEL, Build.MODEL);
-        a(request, KEY_ROM_VERSION, AndroidUtils.getRomVersion(b_3));
+        a(request, KEY_ROM_VERSION, AndroidUtils.getRomVersion(context));
         a(request, KEY_SDK_VERSION, "1.9.0");
-        a(request, KEY_PACKAGE_NAME, b_3.getPackageName());
-        a(request, KEY_APP_VERSION, AndroidUtils.getVersionName(b_3));
-        a(request, KEY_APP_VERSION_CODE, String.valueOf(AndroidUtils.getVersionCode(b_3)));
-        a(request, KEY_OAID, com.xiaomi.ad.common.device.b.a().a(b_3));
+        a(request, KEY_PACKAGE_NAME, context.getPackageName());
+        a(request, KEY_APP_VERSION, AndroidUtils.getVersionName(context));
+        a(request, KEY_APP_VERSION_CODE, String.valueOf(AndroidUtils.getVersionCode(context)));
+        a(request, KEY_OAID, com.xiaomi.ad.common.device.b.a().a(context));
         // The app id field is sent only when setAppId gave a non-empty value.
         if (!TextUtils.isEmpty(appId)) {
             a(request, KEY_APP_ID, appId);

@@ -15,7 +15,7 @@ public abstract class e<T> {
     /** The request's url; null when no server is set. */
     public String a;
     /** The Context of the running request. */
-    public Context b_3;
+    public Context context;
 
     public e(String url) {
         a = url;
@@ -32,7 +32,7 @@ public abstract class e<T> {
 
     /** Runs the request and returns the parsed answer, or null when it fails. */
     public T a(Context context, int timeoutMs) {
-        b_3 = context;
+        this.context = context;
         try {
             HttpRequest request = a();
             if (request == null) {
